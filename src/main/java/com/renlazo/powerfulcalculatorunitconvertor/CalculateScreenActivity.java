@@ -1,7 +1,5 @@
 package com.renlazo.powerfulcalculatorunitconvertor;
 
-import a.a.a.c_2;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -51,6 +49,8 @@ import com.renlazo.powerfulcalculatorunitconvertor.wheel.ArrayWheelAdapter;
 import com.renlazo.powerfulcalculatorunitconvertor.wheel.OnWheelClickedListener;
 import com.renlazo.powerfulcalculatorunitconvertor.wheel.OnWheelScrollListener;
 import com.renlazo.powerfulcalculatorunitconvertor.wheel.WheelView;
+
+import net.objecthunter.exp4j.ExpressionBuilder;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -464,7 +464,7 @@ public class CalculateScreenActivity extends Activity {
     private void showResult(String value) {
         String expression = toExpression(value);
         try {
-            double result = new c_2(expression).a().a();
+            double result = new ExpressionBuilder(expression).build().evaluate();
             NumberFormat formatter = NumberFormat.getInstance();
             formatter.setMaximumFractionDigits(5);
             this.solutionDisplay.setText(formatter.format(result));
@@ -559,7 +559,7 @@ public class CalculateScreenActivity extends Activity {
     private void updatePreview(String query) {
         String expression = toExpression(query);
         try {
-            double result = new c_2(expression).a().a();
+            double result = new ExpressionBuilder(expression).build().evaluate();
             NumberFormat formatter = NumberFormat.getInstance();
             formatter.setMaximumFractionDigits(5);
             this.solutionDisplay.setText(formatter.format(result));
