@@ -398,9 +398,9 @@ public class CalculateScreenActivity extends Activity {
             saveHistory();
         } else {
             // After a finished calculation, +, -, *, / or ( continue from the displayed result,
-            // and any other key starts over from "0".
+            // its grouping commas dropped, and any other key starts over from "0".
             if (queryString.charAt(queryString.length() - 1) == '=' && !value.equals("=")) {
-                queryString = isStartOperator(value) ? "" + ((Object) this.solutionDisplay.getText()) : "0";
+                queryString = isStartOperator(value) ? ("" + ((Object) this.solutionDisplay.getText())).replace(",", "") : "0";
             }
             // A lone "0" is replaced by the key ("0" then "7" gives "7"), but it stays in front of
             // an operator or point ("0" then "+" gives "0+").
@@ -1170,8 +1170,8 @@ public class CalculateScreenActivity extends Activity {
 
     protected Intent createEmailIntent(String historyList) {
         Intent actionIntent = new Intent("android.intent.action.SENDTO");
-        // The history text is URI-encoded so line breaks and symbols survive inside the data URI.
-        String url = "&body=" + Uri.encode(historyList);
+        // The history text is URI-encoded so line breaks and symbols survive inside the mailto URI.
+        String url = "mailto:?body=" + Uri.encode(historyList);
         actionIntent.setData(Uri.parse(url));
         PackageManager packageManager = getPackageManager();
         // SENDTO is returned only if some activity resolves it. Otherwise a plain-text SEND

@@ -54,6 +54,8 @@ public class HistoryAdapter extends ArrayAdapter {
         Log.d(" serial ... ", parts[0]);
         historyTxtUp.setText(parts[1]);
         historyTxtSol.setText(parts[2]);
+        // A reused row still holds its previous row's listener, which setChecked would fire.
+        favCheckBox1.setOnCheckedChangeListener(null);
         // Any value other than "favorateTRUE" shows as unchecked.
         if (parts[3].equals("favorateTRUE")) {
             favCheckBox1.setChecked(true);
