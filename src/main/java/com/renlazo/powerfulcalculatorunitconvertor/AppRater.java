@@ -1,6 +1,7 @@
 package com.renlazo.powerfulcalculatorunitconvertor;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -101,8 +102,14 @@ public class AppRater
 		{
 			public void onClick(View v)
 			{
-				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-						.parse("market://details?id=" + packageName)));
+				// With no store app on the device, no page opens.
+				try
+				{
+					mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+							.parse("market://details?id=" + packageName)));
+				} catch (ActivityNotFoundException e)
+				{
+				}
 				if (editor != null)
 				{
 					editor.putBoolean("dontshowagain", true);

@@ -2,6 +2,7 @@ package com.renlazo.powerfulcalculatorunitconvertor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -248,14 +249,21 @@ public class CalculateScreenActivity extends Activity {
         }
     }
 
+    // With no store app on the device, moreApp and rate do nothing.
     public void moreApp(View v) {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Sample+Studio")));
+        try {
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Sample+Studio")));
+        } catch (ActivityNotFoundException e) {
+        }
     }
 
     public void rate(View view) {
         // Uses the Java package of this class as the store listing id.
         Intent i = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getClass().getPackage().getName()));
-        startActivity(i);
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+        }
     }
 
     @Override

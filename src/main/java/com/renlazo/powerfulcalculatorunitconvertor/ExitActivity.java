@@ -1,6 +1,7 @@
 package com.renlazo.powerfulcalculatorunitconvertor;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -110,10 +111,16 @@ public class ExitActivity extends Activity implements Animation.AnimationListene
 
 	private void openMarketPage(String name)
 	{
-		// The market: URI opens the store listing for the given package id.
+		// The market: URI opens the store listing for the given package id. With no store app on
+		// the device, the tap does nothing.
 		Intent browserIntent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("market://details?id=" + name));
-		startActivity(browserIntent);
+		try
+		{
+			startActivity(browserIntent);
+		} catch (ActivityNotFoundException e)
+		{
+		}
 	}
 
 	private void setupClickListeners()

@@ -43,8 +43,8 @@ public abstract class KeypadView extends View {
 	private Vector<Object> labels = new Vector<Object>();
 	
 	/**
-	 * Set only in onDraw, while it paints the highlighted cell. A key press therefore depends on
-	 * the redraw requested on ACTION_DOWN having run before ACTION_UP.
+	 * Set on ACTION_DOWN from the touched cell, and again by onDraw while it paints the
+	 * highlighted cell.
 	 */
 	private int pressedIndex = -1;
 
@@ -119,6 +119,8 @@ public abstract class KeypadView extends View {
 			if (pressedColumn >= columnCount - 1) {
 				pressedColumn = columnCount - 2;
 			}
+
+			pressedIndex = pressedRow * (columnCount - 1) + pressedColumn;
 
 			invalidate();
 		}

@@ -90,6 +90,8 @@ public abstract class KeypadView2 extends View{
 				if(pressedColumn>=columnCount)
 	        		pressedColumn=columnCount-1;
 				
+				pendingKey=pressedRow*columnCount+pressedColumn;
+				
 				invalidate();
 	        }
 			
@@ -98,8 +100,7 @@ public abstract class KeypadView2 extends View{
 				pressedRow=-1;
 				pressedColumn=-1;
 				
-				// A tap within tapSlop fires pendingKey. onDraw sets pendingKey for the
-				// highlighted cell, so a key fires only after its pressed state has been drawn.
+				// A tap within tapSlop fires pendingKey, the cell touched on ACTION_DOWN.
 				if(Math.abs((int)event.getX()-touchDownX)<tapSlop && Math.abs((int)event.getY()-touchDownY)<tapSlop)
 				{
 					if(pendingKey!=-1)
@@ -187,7 +188,8 @@ public abstract class KeypadView2 extends View{
 		
 		// Keys are square, sized from the width, and the vertical gap takes the leftover height.
 		// For example, width 1080 with gap 8 gives key 170; height 300 gives gap −13. If the gap
-		// falls under 5dp (10 px at density 2), the keys shrink to 155 and the gap becomes 10.
+		// falls under 5dp (10 px at density 2), the gap becomes 10 and the keys shrink to 135, so
+		// that both rows and their three gaps fit the height.
 		keyWidth=(getWidth()-horizontalGap*(columnCount+1))/columnCount;
 		keyHeight=keyWidth;
 		
@@ -197,7 +199,7 @@ public abstract class KeypadView2 extends View{
 		
 		if(verticalGap<visibleVerticalGap)
 		{
-			keyHeight=keyHeight-(int) (visibleVerticalGap*1.5);
+			keyHeight=(getHeight()-visibleVerticalGap*(rowCount+1))/rowCount;
 			verticalGap=visibleVerticalGap;
 		}
 	}

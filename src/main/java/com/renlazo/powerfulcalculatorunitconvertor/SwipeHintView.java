@@ -13,7 +13,7 @@ import android.view.View;
 /**
  * Looping swipe hint. One stage moves the finger right along the lower arrow, the other moves it
  * down from the centre arrow. Each plays twice and they alternate until a tap during or after the
- * downward stage.
+ * downward stage, or until the view leaves its window.
  */
 public abstract class SwipeHintView extends View {
 
@@ -161,6 +161,14 @@ public abstract class SwipeHintView extends View {
 
 		// Every layout pass puts arrow and finger back at the rightward stage's start.
 		setupVerticalStart();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+
+		handler.removeCallbacks(horizontalStep);
+		handler.removeCallbacks(verticalStep);
 	}
 
 	private Runnable horizontalStep = new Runnable() {

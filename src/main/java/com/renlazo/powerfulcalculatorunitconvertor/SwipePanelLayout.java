@@ -124,6 +124,7 @@ public abstract class SwipePanelLayout extends ViewGroup {
     				 {
         				 Log.d("... 1 ....","... 1 ...");
         				 verticalOffset=0;
+        				 verticallyExpanded=true;
         				 requestLayout(); 
     				 }
     				 else if(currentY-dragStartY<swipeThreshold)
@@ -163,6 +164,7 @@ public abstract class SwipePanelLayout extends ViewGroup {
     				 {
         				 Log.d("... 3 ....","... 3 ...");
         				 verticalOffset=minVerticalOffset;
+        				 verticallyExpanded=false;
         				 requestLayout();
     				 }
     				 else if(dragStartY-currentY<swipeThreshold)

@@ -1,8 +1,13 @@
 package com.renlazo.powerfulcalculatorunitconvertor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.renlazo.powerfulcalculatorunitconvertor.wheel.WheelView;
@@ -11,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +52,17 @@ public class ConverterJobsTest {
         assertEquals("Kelvin\n285.15", LaunchTest.currentText(wheels.get(2)));
 
         KeypadView2 keypad = Ui.find(activity, KeypadView2.class);
+        List<Rect> keys = new ArrayList<>();
+        keypad.draw(new Canvas(Bitmap.createBitmap(keypad.getWidth(), keypad.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
+                keys.add(new Rect(dst));
+            }
+        });
+        assertEquals(12, keys.size());
+        for (Rect key : keys) {
+            assertTrue(key.toShortString(), key.bottom <= keypad.getHeight());
+        }
         Ui.press(keypad, "DEL", "DEL", "1", "0", "0", ".", ".");
         assertEquals("Celsius\n100.", LaunchTest.currentText(wheels.get(1)));
         Ui.press(keypad, "DEL");

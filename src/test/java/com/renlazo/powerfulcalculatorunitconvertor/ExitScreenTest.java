@@ -87,5 +87,9 @@ public class ExitScreenTest {
         Activity exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
         ImageView first = exit.findViewById(R.id.imageViewAdOne);
         assertEquals(R.drawable.ad_sms_collection, shadowOf(first.getDrawable()).getCreatedFromResId());
+        // On a device with no store app, a tile leaves the exit screen as it is.
+        shadowOf(exit.getApplication()).checkActivities(true);
+        first.performClick();
+        assertFalse(exit.isFinishing());
     }
 }

@@ -19,7 +19,9 @@ import android.widget.PopupMenu;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromptMenuAndHintTest {
@@ -62,6 +64,15 @@ public class PromptMenuAndHintTest {
         assertEquals(STORE_PAGE, shadowOf(activity).getNextStartedActivity().getDataString());
         click(activity.getWindow().getDecorView(), "More apps");
         assertEquals("market://search?q=pub:Sample+Studio", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // On a device with no store app, the store links do nothing.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        click(activity.getWindow().getDecorView(), "Rate");
+        click(activity.getWindow().getDecorView(), "More apps");
+        Ui.launch();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        click(prompt.getWindow().getDecorView(), "Rate Smart Calculator");
+        assertFalse(prompt.isShowing());
     }
 
     @Test
@@ -83,7 +94,12 @@ public class PromptMenuAndHintTest {
         assertEquals(View.VISIBLE, hint.getVisibility());
         Ui.tap(hint, 10, 10);
         assertEquals(View.GONE, hint.getVisibility());
-        assertEquals(1, Ui.findAll(Ui.launch().getWindow().getDecorView(), SwipeHintView.class).size());
+        ActivityController<? extends Activity> second = Ui.start();
+        assertEquals(1, Ui.findAll(second.get().getWindow().getDecorView(), SwipeHintView.class).size());
+        second.pause().stop().destroy();
+        ShadowLog.clear();
+        Ui.idle(1000);
+        assertTrue(ShadowLog.getLogsForTag("runnable1").isEmpty());
         assertEquals(0, Ui.findAll(Ui.launch().getWindow().getDecorView(), SwipeHintView.class).size());
     }
 }

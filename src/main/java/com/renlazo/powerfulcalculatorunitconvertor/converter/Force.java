@@ -31,7 +31,7 @@ public class Force {
 		} else if (from.equals("Pound force")) {
 			result = multiply(444822.16152548, value);
 		} else if (from.equals("Ton Force(long)")) {
-			result = multiply(889644323.0521, value);
+			result = multiply(996401641.8171, value);
 		} else if (from.equals("Ton Force(short)")) {
 			result = multiply(889644323.0521, value);
 		}
@@ -57,7 +57,7 @@ public class Force {
 		} else if (to.equals("Pound force")) {
 			result = divide(value, 444822.16152548);
 		} else if (to.equals("Ton Force(long)")) {
-			result = divide(value, 889644323.0521);
+			result = divide(value, 996401641.8171);
 		} else if (to.equals("Ton Force(short)")) {
 			result = divide(value, 889644323.0521);
 		}

@@ -15,7 +15,8 @@ public class FuelEconomy {
 
 	/**
 	 * This method is public, so callers can read the meters-per-liter value directly. The unit
-	 * strings it tests are therefore part of what callers depend on. An unmatched name gives 0.
+	 * strings it tests are therefore part of what callers depend on. The per-100 units are liters
+	 * per distance, so their factor is divided by the value. An unmatched name gives 0.
 	 */
 	public static double toBase(String from, double value) {
 		double result = 0;
@@ -34,9 +35,9 @@ public class FuelEconomy {
 		} else if (from.equals("Miles/Liter")) {
 			result = multiply(value, 1609.344);
 		} else if (from.equals("Liter/100 km")) {
-			result = multiply(value, 100000);
+			result = divide(100000, value);
 		} else if (from.equals("Liter/100 miles")) {
-			result = multiply(value, 160934.4);
+			result = divide(160934.4, value);
 		}
 		return result;
 	}
@@ -46,7 +47,8 @@ public class FuelEconomy {
 	}
 
 	/**
-	 * Also public. It divides by the target factor, and an unmatched name gives 0.
+	 * Also public. It divides by the target factor, except for the per-100 units, which are the
+	 * inverse measure; an unmatched name gives 0.
 	 */
 	public static double fromBase(String to, double value) {
 		double result = 0;
@@ -65,9 +67,9 @@ public class FuelEconomy {
 		} else if (to.equals("Miles/Liter")) {
 			result = divide(value, 1609.344);
 		} else if (to.equals("Liter/100 km")) {
-			result = divide(value, 100000);
+			result = divide(100000, value);
 		} else if (to.equals("Liter/100 miles")) {
-			result = divide(value, 160934.4);
+			result = divide(160934.4, value);
 		}
 		return result;
 	}

@@ -1,5 +1,7 @@
 package com.renlazo.powerfulcalculatorunitconvertor.converter;
 
+import java.math.BigInteger;
+
 /**
  * Converts integer strings between number systems by parsing to a number and formatting that
  * number back as a string.
@@ -25,16 +27,16 @@ public class NumberBase {
 		double result = 0;
 		if (from.equals("Binary")) {
 			// check every digit is 0 or 1, then parse
-			int binNumber = Integer.parseInt(number);
+			BigInteger binNumber = new BigInteger(number);
 			int temp;
 			// Zero or negative input skips this loop. The radix-2 parse below still rejects any
 			// digit other than 0 and 1.
-			while (binNumber > 0) {
-				temp = binNumber % 10;
+			while (binNumber.signum() > 0) {
+				temp = binNumber.mod(BigInteger.TEN).intValue();
 				if (!(temp == 0 || temp == 1)) {
 					return result;
 				}
-				binNumber = binNumber / 10;
+				binNumber = binNumber.divide(BigInteger.TEN);
 			}
 			result = Integer.parseInt(number, 2);
 		} else if (from.equals("Deciaml")) {

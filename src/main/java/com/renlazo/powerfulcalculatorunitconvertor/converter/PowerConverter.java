@@ -37,7 +37,7 @@ public class PowerConverter {
             y=multiply(number,3023949.1333333);
         }
         else if(unitFrom.equals("mbh")){
-            y=multiply(number,251995761.11111);
+            y=multiply(number,251995.76111111);
         }
         return y;
     }
@@ -68,7 +68,7 @@ public class PowerConverter {
             y=divide(number,3023949.1333333);
         }
         else if(unitTo.equals("mbh")){
-            y=divide(number,251995761.11111);
+            y=divide(number,251995.76111111);
         }
         return y;
     }

@@ -38,10 +38,10 @@ public class SpeedConverter {
             y=multiply(number,39.37007874);
         }
         else if(unitFrom.equals("Meter/min")){
-            y=multiply(number,0.656);
+            y=multiply(number,0.656167979);
         }
         else if(unitFrom.equals("Meter/h")){
-            y=multiply(number,0.0109);
+            y=multiply(number,0.010936132983);
         }
         else if(unitFrom.equals("Feet/s")){
             y=multiply(number,12);
@@ -97,10 +97,10 @@ public class SpeedConverter {
             y=divide(number,39.37007874);
         }
         else if(unitTo.equals("Meter/min")){
-            y=divide(number,0.656);
+            y=divide(number,0.656167979);
         }
         else if(unitTo.equals("Meter/h")){
-            y=divide(number,0.0109);
+            y=divide(number,0.010936132983);
         }
         else if(unitTo.equals("Feet/s")){
             y=divide(number,12);
