@@ -73,7 +73,7 @@ public class CalculateScreenActivity extends Activity {
     private View sideButtonView = null;
     private LinearLayout bottomPanel = null;
     private LinearLayout wheelRow = null;
-    private KeypadView2 converterKeypad = null;
+    private ConverterKeypadView converterKeypad = null;
     private int screenHeight = 0;
     private int screenWidth = 0;
     private TextView primaryValueView = null;
@@ -752,7 +752,7 @@ public class CalculateScreenActivity extends Activity {
                 }
             }
         });
-        this.converterKeypad = new KeypadView2(getApplicationContext()) {
+        this.converterKeypad = new ConverterKeypadView(getApplicationContext()) {
             @Override
             protected void onKeyEntered(String value) {
                 CalculateScreenActivity.this.appendConverterDigit(value);

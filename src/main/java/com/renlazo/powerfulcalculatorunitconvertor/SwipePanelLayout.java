@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 public abstract class SwipePanelLayout extends ViewGroup {
 
 	/**
-	 * Static, so every instance shares it, and KeypadView2 reads it. It is cleared when an
+	 * Static, so every instance shares it, and ConverterKeypadView reads it. It is cleared when an
 	 * animation starts and set again only when a runnable reaches its target.
 	 */
 	private static boolean touchEnabled=true;

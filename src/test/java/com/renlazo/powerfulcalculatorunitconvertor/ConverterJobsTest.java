@@ -51,7 +51,7 @@ public class ConverterJobsTest {
         assertEquals("Celsius\n12", LaunchTest.currentText(wheels.get(1)));
         assertEquals("Kelvin\n285.15", LaunchTest.currentText(wheels.get(2)));
 
-        KeypadView2 keypad = Ui.find(activity, KeypadView2.class);
+        ConverterKeypadView keypad = Ui.find(activity, ConverterKeypadView.class);
         List<Rect> keys = new ArrayList<>();
         keypad.draw(new Canvas(Bitmap.createBitmap(keypad.getWidth(), keypad.getHeight(), Bitmap.Config.ARGB_8888)) {
             @Override

@@ -108,7 +108,7 @@ final class Ui {
         }
     }
 
-    static void press(KeypadView2 keypad, String... labels) {
+    static void press(ConverterKeypadView keypad, String... labels) {
         for (String label : labels) {
             int index = CONVERTER_KEYS.indexOf(label);
             tap(keypad, (index % 6 + 0.5f) * keypad.getWidth() / 6, (index / 6 + 0.5f) * keypad.getHeight() / 2);

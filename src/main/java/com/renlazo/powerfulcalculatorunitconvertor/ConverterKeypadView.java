@@ -15,7 +15,7 @@ import java.util.Vector;
 /**
  * A 2×6 key grid. Indices 0–10 are String labels, and index 11 is the backspace Bitmap.
  */
-public abstract class KeypadView2 extends View{
+public abstract class ConverterKeypadView extends View{
 
 	private int keyWidth=0;
 	private int keyHeight=0;
@@ -37,7 +37,7 @@ public abstract class KeypadView2 extends View{
 	
 	private int pendingKey=-1;
 	
-	public KeypadView2(Context context) {
+	public ConverterKeypadView(Context context) {
 		super(context);
 		
 		initKeys();
@@ -81,8 +81,8 @@ public abstract class KeypadView2 extends View{
 				
 				// Integer division truncates toward zero, so touches in the leading half-gap map
 				// to cell 0. Only the upper bounds are clamped.
-				pressedRow=(int) ((touchDownY-verticalGap/2)/(keyHeight+verticalGap));
-				pressedColumn=(int) ((touchDownX-horizontalGap/2)/(keyWidth+horizontalGap));
+				pressedRow=(touchDownY-verticalGap/2)/(keyHeight+verticalGap);
+				pressedColumn=(touchDownX-horizontalGap/2)/(keyWidth+horizontalGap);
 				
 				if(pressedRow>=rowCount)
 					pressedRow=rowCount-1;
@@ -118,16 +118,16 @@ public abstract class KeypadView2 extends View{
 	
 	protected abstract void onKeyEntered(String key) ;
 	
-	private void onKeyPressed(int pendingKey2) {
+	private void onKeyPressed(int keyIndex) {
 		
-		if(pendingKey2==11)
+		if(keyIndex==11)
 		{
 			onBackspace();
 		}
 		else
 		{
 			// Only indices 0–10 hold Strings; index 11 is routed to onBackspace above.
-			onKeyEntered((String) keyLabels.get(pendingKey2));
+			onKeyEntered((String) keyLabels.get(keyIndex));
 		}
 	}
 
