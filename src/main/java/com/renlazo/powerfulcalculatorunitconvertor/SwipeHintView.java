@@ -84,7 +84,7 @@ public abstract class SwipeHintView extends View {
 				stepCount = 0;
 				cycleCount = 0;
 				
-				setupHorizontalStart();
+				setupVerticalStart();
 				handler.postDelayed(verticalStep, delayMs);
 			}
 		}
@@ -99,7 +99,7 @@ public abstract class SwipeHintView extends View {
 	/**
 	 * Start positions used by verticalStep: centre arrow, with the finger just below it.
 	 */
-	private void setupHorizontalStart() {
+	private void setupVerticalStart() {
 		currentArrow = arrowBitmapAlt;
 
 		arrowX = getWidth() / 2 - arrowBitmapAlt.getWidth() * 2 / 3;
@@ -116,7 +116,7 @@ public abstract class SwipeHintView extends View {
 	 * Start positions used by horizontalStep: arrow near the left edge at 67% height, finger at
 	 * its right end.
 	 */
-	private void setupVerticalStart() {
+	private void setupHorizontalStart() {
 		currentArrow = arrowBitmap;
 
 		arrowX = (int) (getWidth() * 0.08f);
@@ -160,7 +160,7 @@ public abstract class SwipeHintView extends View {
 		super.onLayout(changed, left, top, right, bottom);
 
 		// Every layout pass puts arrow and finger back at the rightward stage's start.
-		setupVerticalStart();
+		setupHorizontalStart();
 	}
 
 	@Override
@@ -206,7 +206,7 @@ public abstract class SwipeHintView extends View {
 				cycleCount = 0;
 				stepCount = 0;
 
-				setupHorizontalStart();
+				setupVerticalStart();
 
 				handler.postDelayed(verticalStep, delayMs);
 			}
@@ -249,7 +249,7 @@ public abstract class SwipeHintView extends View {
 				cycleCount = 0;
 				stepCount = 0;
 				
-				setupVerticalStart();
+				setupHorizontalStart();
 
 				handler.postDelayed(horizontalStep, delayMs);
 			}
