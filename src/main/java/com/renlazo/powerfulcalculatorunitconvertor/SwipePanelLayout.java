@@ -106,7 +106,7 @@ public abstract class SwipePanelLayout extends ViewGroup {
         	 {
         		 // The offset follows the finger relative to where the drag began. It is not
         		 // clamped until ACTION_UP.
-        		 verticalOffset=(int) ((int)(event.getY()-dragStartY)+dragBaseOffset);
+        		 verticalOffset=(int)(event.getY()-dragStartY)+dragBaseOffset;
         		 requestLayout();
         	 }
         	 
@@ -306,12 +306,12 @@ public abstract class SwipePanelLayout extends ViewGroup {
 		 if(state==2)
 		 {
 			 touchEnabled=false;
-			 animationHandler.postDelayed(slideUpRunnable, animationDelay);
+			 animationHandler.postDelayed(expandVerticalRunnable, animationDelay);
 		 }
 		 else if(state==1)
  		 {
  			 touchEnabled=false;
-			 animationHandler.postDelayed(slideDownRunnable, animationDelay);
+			 animationHandler.postDelayed(collapseVerticalRunnable, animationDelay);
  		 }
 		 
 		 else if(state==4)
@@ -474,7 +474,7 @@ public abstract class SwipePanelLayout extends ViewGroup {
 	 * the tick that finds the target, touch is re-enabled and the flag is updated. For example,
 	 * offset −600 with minimum −660 and step 40 goes to −640, then −660, then finishes.
 	 */
-	private Runnable slideDownRunnable=new Runnable() {
+	private Runnable collapseVerticalRunnable=new Runnable() {
 		@Override
 		public void run() {
 			
@@ -502,9 +502,10 @@ public abstract class SwipePanelLayout extends ViewGroup {
 	};
 
 	/**
-	 * Mirror of slideDownRunnable toward 0. For example, −50 with step 40 goes to −10, then 0.
+	 * Mirror of collapseVerticalRunnable toward 0. For example, −50 with step 40 goes to −10, then
+	 * 0.
 	 */
-	private Runnable slideUpRunnable=new Runnable() {
+	private Runnable expandVerticalRunnable=new Runnable() {
 		@Override
 		public void run() {
 			
