@@ -39,7 +39,7 @@ public class BitmapCache {
 		
 		while(caches.hasMoreElements())
 		{
-			Bitmap toBeRecycled=(Bitmap)caches.nextElement();
+			Bitmap toBeRecycled=caches.nextElement();
 			
 			toBeRecycled.recycle();
 		}

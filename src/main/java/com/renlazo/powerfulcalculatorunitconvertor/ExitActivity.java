@@ -197,9 +197,9 @@ public class ExitActivity extends Activity implements Animation.AnimationListene
 	}
 
 	@Override
-	public void onAnimationEnd(Animation paramAnimation)
+	public void onAnimationEnd(Animation animation)
 	{
-		if (paramAnimation == zoomInAnimation)
+		if (animation == zoomInAnimation)
 		{
 			adViewOne.startAnimation(zoomOutAnimation);
 			adViewTwo.startAnimation(zoomOutAnimation);
@@ -207,7 +207,7 @@ public class ExitActivity extends Activity implements Animation.AnimationListene
 			adViewFour.startAnimation(zoomOutAnimation);
 		}
 
-		if (paramAnimation == zoomOutAnimation)
+		if (animation == zoomOutAnimation)
 		{
 			adViewOne.startAnimation(zoomInAnimation);
 			adViewTwo.startAnimation(zoomInAnimation);
@@ -218,12 +218,12 @@ public class ExitActivity extends Activity implements Animation.AnimationListene
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation paramAnimation)
+	public void onAnimationRepeat(Animation animation)
 	{
 	}
 
 	@Override
-	public void onAnimationStart(Animation paramAnimation)
+	public void onAnimationStart(Animation animation)
 	{
 	}
 

@@ -42,7 +42,7 @@ public class HistoryAdapter extends ArrayAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.single_history_view, null);
         }
-        final CheckBox favCheckBox1 = (CheckBox) view.findViewById(R.id.favCheckBox);
+        final CheckBox favCheckBox = (CheckBox) view.findViewById(R.id.favCheckBox);
         final TextView historyTxtUp = (TextView) view.findViewById(R.id.historyTxtUp);
         final TextView historyTxtSol = (TextView) view.findViewById(R.id.historyTxtSol);
         historyTxtUp.setTypeface(typeface);
@@ -55,19 +55,19 @@ public class HistoryAdapter extends ArrayAdapter {
         historyTxtUp.setText(parts[1]);
         historyTxtSol.setText(parts[2]);
         // A reused row still holds its previous row's listener, which setChecked would fire.
-        favCheckBox1.setOnCheckedChangeListener(null);
+        favCheckBox.setOnCheckedChangeListener(null);
         // Any value other than "favorateTRUE" shows as unchecked.
         if (parts[3].equals("favorateTRUE")) {
-            favCheckBox1.setChecked(true);
+            favCheckBox.setChecked(true);
         }else{
-            favCheckBox1.setChecked(false);
+            favCheckBox.setChecked(false);
         }
 
         historyTxtSol.setBackgroundResource(R.drawable.history_sol_bck);
 
         // parts[0] is the row key for updateFavorite. A toggle writes only to the database; the
         // string in items keeps its old flag.
-        favCheckBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        favCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
