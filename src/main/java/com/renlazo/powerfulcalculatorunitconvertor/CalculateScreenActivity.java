@@ -8,12 +8,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -105,12 +107,11 @@ public class CalculateScreenActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN. Input comes from the on-screen keypads, not the
-        // soft keyboard.
-        getWindow().setSoftInputMode(3);
+        // Input comes from the on-screen keypads, not the soft keyboard.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_calculate_screen);
         AppRater.showRatePromptIfDue(this);
-        WindowManager localWindowManager = (WindowManager) getSystemService("window");
+        WindowManager localWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics localDisplayMetrics = new DisplayMetrics();
         localWindowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
         this.screenWidth = localDisplayMetrics.widthPixels;
@@ -138,7 +139,7 @@ public class CalculateScreenActivity extends Activity {
                 CalculateScreenActivity.this.captureResult();
             }
         };
-        this.slidingPanel.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this.slidingPanel.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.bottomPanel = new LinearLayout(getApplicationContext());
         setupWheels();
         this.keypadView = new KeypadView(getApplicationContext()) {
@@ -176,7 +177,7 @@ public class CalculateScreenActivity extends Activity {
                 CalculateScreenActivity.this.queryDisplay.setSelection(CalculateScreenActivity.this.queryDisplay.length());
             }
         };
-        this.keypadView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this.keypadView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.keypadView.setBackgroundColor(-16730881);
         this.keypadView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -189,7 +190,7 @@ public class CalculateScreenActivity extends Activity {
             }
         });
         this.historyPanel = LayoutInflater.from(getApplicationContext()).inflate(R.layout.history_uppar_slide, (ViewGroup) null);
-        this.historyPanel.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this.historyPanel.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.queryDisplay = (EditText) this.historyPanel.findViewById(R.id.queryTxtDsplay);
         this.solutionDisplay = (TextView) this.historyPanel.findViewById(R.id.solTxtDsplay);
         ((TextView) this.historyPanel.findViewById(R.id.headerHistory)).setTypeface(this.customTypeface);
@@ -239,8 +240,8 @@ public class CalculateScreenActivity extends Activity {
             this.gestureHelpView = new SwipeHintView(getApplicationContext()) {
                 @Override
                 protected void onHintFinished() {
-                    // 8 is View.GONE, so the finished hint stops taking space and touches.
-                    CalculateScreenActivity.this.gestureHelpView.setVisibility(8);
+                    // GONE, so the finished hint stops taking space and touches.
+                    CalculateScreenActivity.this.gestureHelpView.setVisibility(View.GONE);
                 }
             };
             this.mainLayout.addView(this.gestureHelpView);
@@ -252,14 +253,14 @@ public class CalculateScreenActivity extends Activity {
     // With no store app on the device, moreApp and rate do nothing.
     public void moreApp(View v) {
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Sample+Studio")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Sample+Studio")));
         } catch (ActivityNotFoundException e) {
         }
     }
 
     public void rate(View view) {
         // Uses the Java package of this class as the store listing id.
-        Intent i = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getClass().getPackage().getName()));
+        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getClass().getPackage().getName()));
         try {
             startActivity(i);
         } catch (ActivityNotFoundException e) {
@@ -604,8 +605,8 @@ public class CalculateScreenActivity extends Activity {
 
     protected void showBracePopup(int x, int y) {
         this.bracePopup = new PopupWindow(this);
-        this.bracePopup.setHeight(-2);
-        this.bracePopup.setWidth(-2);
+        this.bracePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.bracePopup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.bracePopup.setOutsideTouchable(true);
         final View bracePopupView = LayoutInflater.from(this).inflate(R.layout.dialog_popup_choose_braces, (ViewGroup) null);
         this.bracePopup.setContentView(bracePopupView);
@@ -633,8 +634,8 @@ public class CalculateScreenActivity extends Activity {
         // placement ignores its size.
         int actualX = x - (bracePopupView.getWidth() / 2);
         int actualY = ((this.screenHeight - this.keypadView.getHeight()) + y) - bracePopupView.getHeight();
-        // 51 is Gravity.TOP | Gravity.LEFT, so both offsets count from the top-left corner.
-        this.bracePopup.showAtLocation(this.keypadView, 51, actualX, actualY);
+        // Both offsets count from the top-left corner.
+        this.bracePopup.showAtLocation(this.keypadView, Gravity.TOP | Gravity.LEFT, actualX, actualY);
         final int finalX = x;
         final int finalY = y;
         Handler handler = new Handler();
@@ -651,19 +652,19 @@ public class CalculateScreenActivity extends Activity {
     }
 
     private void setupWheels() {
-        this.bottomPanel.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        this.bottomPanel.setOrientation(1);
+        this.bottomPanel.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        this.bottomPanel.setOrientation(LinearLayout.VERTICAL);
         this.wheelRow = new LinearLayout(getApplicationContext());
         // Weights 0.26 and 0.74 split the bottom panel between the wheel row and the converter
         // keypad.
-        this.wheelRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 0.26f));
-        this.wheelRow.setOrientation(0);
+        this.wheelRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 0.26f));
+        this.wheelRow.setOrientation(LinearLayout.HORIZONTAL);
         this.unitWheel = new WheelView(getApplicationContext());
         this.primaryWheel = new WheelView(getApplicationContext());
         this.secondaryWheel = new WheelView(getApplicationContext());
-        this.wheelRow.addView(this.unitWheel, new LinearLayout.LayoutParams(-1, -1, 1.15f));
-        this.wheelRow.addView(this.primaryWheel, new LinearLayout.LayoutParams(-1, -1, 0.925f));
-        this.wheelRow.addView(this.secondaryWheel, new LinearLayout.LayoutParams(-1, -1, 0.925f));
+        this.wheelRow.addView(this.unitWheel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.15f));
+        this.wheelRow.addView(this.primaryWheel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 0.925f));
+        this.wheelRow.addView(this.secondaryWheel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 0.925f));
         IconWheelAdapter unitWheelAdapter = new IconWheelAdapter(this, this.unitIcons);
         this.unitWheel.setViewAdapter(unitWheelAdapter);
         this.unitWheel.setCurrentItem(this.defaultUnitIndex);
@@ -764,7 +765,7 @@ public class CalculateScreenActivity extends Activity {
             }
         };
         this.converterKeypad.setBackgroundColor(-16730881);
-        this.converterKeypad.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 0.74f));
+        this.converterKeypad.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 0.74f));
         // Touches are shared the same way as on the calculator keypad.
         this.converterKeypad.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -933,10 +934,9 @@ public class CalculateScreenActivity extends Activity {
             } else {
                 itemsText.setText(itemsText.getText());
             }
-            // 17 is Gravity.CENTER and -16777216 is opaque black.
-            itemsText.setGravity(17);
-            itemsText.setTextColor(-16777216);
-            itemsText.setTypeface(null, 0);
+            itemsText.setGravity(Gravity.CENTER);
+            itemsText.setTextColor(Color.BLACK);
+            itemsText.setTypeface(null, Typeface.NORMAL);
             itemsText.setTextSize(12.0f);
             itemsText.setHeight(CalculateScreenActivity.this.itemHeight);
         }
@@ -970,9 +970,9 @@ public class CalculateScreenActivity extends Activity {
             } else {
                 itemsText.setText(itemsText.getText());
             }
-            itemsText.setGravity(17);
-            itemsText.setTextColor(-16777216);
-            itemsText.setTypeface(null, 0);
+            itemsText.setGravity(Gravity.CENTER);
+            itemsText.setTextColor(Color.BLACK);
+            itemsText.setTypeface(null, Typeface.NORMAL);
             itemsText.setTextSize(12.0f);
             itemsText.setHeight(CalculateScreenActivity.this.itemHeight);
         }
@@ -1079,8 +1079,8 @@ public class CalculateScreenActivity extends Activity {
 
     protected void showHistoryMenu(View view) {
         this.historyMenuPopup = new PopupWindow(this);
-        this.historyMenuPopup.setHeight(-2);
-        this.historyMenuPopup.setWidth(-2);
+        this.historyMenuPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.historyMenuPopup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.historyMenuPopup.setOutsideTouchable(true);
         View layout = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialog_popup_history_menu, (ViewGroup) null);
         this.historyMenuPopup.setContentView(layout);
@@ -1177,7 +1177,7 @@ public class CalculateScreenActivity extends Activity {
     }
 
     protected Intent createEmailIntent(String historyList) {
-        Intent actionIntent = new Intent("android.intent.action.SENDTO");
+        Intent actionIntent = new Intent(Intent.ACTION_SENDTO);
         // The history text is URI-encoded so line breaks and symbols survive inside the mailto URI.
         String url = "mailto:?body=" + Uri.encode(historyList);
         actionIntent.setData(Uri.parse(url));
@@ -1189,9 +1189,9 @@ public class CalculateScreenActivity extends Activity {
         if (isIntentSafe) {
             return actionIntent;
         }
-        Intent chooseIntent = new Intent("android.intent.action.SEND");
+        Intent chooseIntent = new Intent(Intent.ACTION_SEND);
         chooseIntent.setType("text/plain");
-        chooseIntent.putExtra("android.intent.extra.TEXT", historyList);
+        chooseIntent.putExtra(Intent.EXTRA_TEXT, historyList);
         Intent chooserIntent = Intent.createChooser(chooseIntent, "Open E-mail");
         return chooserIntent;
     }
@@ -1227,13 +1227,13 @@ public class CalculateScreenActivity extends Activity {
 
     protected void setPanelVisible(boolean visible) {
         if (visible) {
-            // 4 is INVISIBLE, so the hidden views keep their layout space.
-            this.keypadView.setVisibility(4);
-            this.bottomPanel.setVisibility(4);
+            // INVISIBLE, so the hidden views keep their layout space.
+            this.keypadView.setVisibility(View.INVISIBLE);
+            this.bottomPanel.setVisibility(View.INVISIBLE);
             return;
         }
-        this.keypadView.setVisibility(0);
-        this.bottomPanel.setVisibility(0);
+        this.keypadView.setVisibility(View.VISIBLE);
+        this.bottomPanel.setVisibility(View.VISIBLE);
     }
 
     private void saveHistory() {
