@@ -85,7 +85,7 @@ public class CalculateScreenActivity extends Activity {
      * in convertValue and the names in getUnitNames, so reordering it changes what
      * defaultUnitIndex opens on.
      */
-    private Integer[] unitIcons = {Integer.valueOf((int) R.drawable.unit_accelaration), Integer.valueOf((int) R.drawable.unit_angle), Integer.valueOf((int) R.drawable.unit_area), Integer.valueOf((int) R.drawable.unit_bitbyte), Integer.valueOf((int) R.drawable.unit_electric_current), Integer.valueOf((int) R.drawable.unit_energy), Integer.valueOf((int) R.drawable.unit_force), Integer.valueOf((int) R.drawable.unit_fuel_consuption), Integer.valueOf((int) R.drawable.unit_length), Integer.valueOf((int) R.drawable.unit_weight), Integer.valueOf((int) R.drawable.unit_power), Integer.valueOf((int) R.drawable.unit_pressure), Integer.valueOf((int) R.drawable.unit_speed), Integer.valueOf((int) R.drawable.unit_temp), Integer.valueOf((int) R.drawable.unit_time), Integer.valueOf((int) R.drawable.unit_volume)};
+    private Integer[] unitIcons = {R.drawable.unit_accelaration, R.drawable.unit_angle, R.drawable.unit_area, R.drawable.unit_bitbyte, R.drawable.unit_electric_current, R.drawable.unit_energy, R.drawable.unit_force, R.drawable.unit_fuel_consuption, R.drawable.unit_length, R.drawable.unit_weight, R.drawable.unit_power, R.drawable.unit_pressure, R.drawable.unit_speed, R.drawable.unit_temp, R.drawable.unit_time, R.drawable.unit_volume};
     /**
      * The value as typed in the converter. It starts at "1" and is the text updateDisplay parses.
      */
@@ -295,10 +295,10 @@ public class CalculateScreenActivity extends Activity {
      * "1,234.5" becomes "1234.5".
      */
     protected void captureResult() {
-        if (("" + ((Object) this.solutionDisplay.getText())).trim().equalsIgnoreCase("Error") || ("" + ((Object) this.solutionDisplay.getText())).equals("0")) {
+        if (this.solutionDisplay.getText().toString().trim().equalsIgnoreCase("Error") || this.solutionDisplay.getText().toString().equals("0")) {
             this.currentValue = "1";
         } else {
-            this.currentValue = ("" + ((Object) this.solutionDisplay.getText())).replace(",", "");
+            this.currentValue = this.solutionDisplay.getText().toString().replace(",", "");
         }
         updateDisplay();
     }
@@ -314,7 +314,7 @@ public class CalculateScreenActivity extends Activity {
         // z ends true only when the backward scan reaches ⊖ before any operator, meaning the
         // current number is already negated.
         boolean z = true;
-        String queryString = "" + ((Object) this.queryDisplay.getText());
+        String queryString = this.queryDisplay.getText().toString();
         boolean z2 = false;
         if (queryString.equals("")) {
             queryString = "0";
@@ -328,7 +328,7 @@ public class CalculateScreenActivity extends Activity {
                 queryString = "⊖0";
             } else {
                 if (isOperatorChar(queryString.charAt(queryString.length() - 1))) {
-                    queryString = String.valueOf(queryString) + "⊖" + "0";
+                    queryString = queryString + "⊖0";
                 } else {
                     int i = queryString.length() - 1;
                     while (true) {
@@ -355,12 +355,12 @@ public class CalculateScreenActivity extends Activity {
                         } else if (i == 0) {
                             queryString = queryString.substring(i + 1);
                         } else {
-                            queryString = String.valueOf(queryString.substring(0, i)) + queryString.substring(i + 1);
+                            queryString = queryString.substring(0, i) + queryString.substring(i + 1);
                         }
                     } else if (i == -1) {
                         queryString = "⊖" + queryString;
                     } else {
-                        queryString = String.valueOf(queryString.substring(0, i + 1)) + "⊖" + queryString.substring(i + 1);
+                        queryString = queryString.substring(0, i + 1) + "⊖" + queryString.substring(i + 1);
                     }
                 }
             }
@@ -388,7 +388,7 @@ public class CalculateScreenActivity extends Activity {
     }
 
     protected void appendInput(String value) {
-        String queryString = "" + ((Object) this.queryDisplay.getText());
+        String queryString = this.queryDisplay.getText().toString();
         // An empty display counts as "0", so the charAt(length - 1) calls below always have a
         // character to read.
         if (queryString.equals("")) {
@@ -402,33 +402,33 @@ public class CalculateScreenActivity extends Activity {
         // ends with '='.
         if (value.equals("=")) {
             showResult(queryString);
-            queryString = String.valueOf(queryString) + value;
+            queryString = queryString + value;
             this.queryDisplay.setText(queryString);
             saveHistory();
         } else {
             // After a finished calculation, +, -, *, / or ( continue from the displayed result,
             // its grouping commas dropped, and any other key starts over from "0".
             if (queryString.charAt(queryString.length() - 1) == '=' && !value.equals("=")) {
-                queryString = isStartOperator(value) ? ("" + ((Object) this.solutionDisplay.getText())).replace(",", "") : "0";
+                queryString = isStartOperator(value) ? this.solutionDisplay.getText().toString().replace(",", "") : "0";
             }
             // A lone "0" is replaced by the key ("0" then "7" gives "7"), but it stays in front of
             // an operator or point ("0" then "+" gives "0+").
             if (queryString.equals("0") && !isTrailingOperator(value)) {
-                queryString = String.valueOf(queryString.substring(0, queryString.length() - 1)) + value;
+                queryString = queryString.substring(0, queryString.length() - 1) + value;
             } else if (isArithmeticOperator("" + queryString.charAt(queryString.length() - 1)) && isClosingOperator(value)) {
-                queryString = String.valueOf(queryString.substring(0, queryString.length() - 1)) + value;
+                queryString = queryString.substring(0, queryString.length() - 1) + value;
             } else if (queryString.charAt(queryString.length() - 1) == '(' && value.equals(")")) {
                 queryString = queryString.substring(0, queryString.length() - 1);
                 if (queryString.equals("")) {
                     queryString = "0";
                 }
             } else if (queryString.length() >= 2 && queryString.substring(queryString.length() - 2, queryString.length()).equals("⊖0") && !isTrailingOperator(value)) {
-                queryString = String.valueOf(queryString.substring(0, queryString.length() - 1)) + value;
+                queryString = queryString.substring(0, queryString.length() - 1) + value;
             } else if (value.equals(".")) {
                 int decimalPos = queryString.lastIndexOf(".");
                 // A point after a non-digit gets a leading zero: "5+" becomes "5+0.".
                 if (!Character.isDigit(queryString.charAt(queryString.length() - 1))) {
-                    queryString = String.valueOf(queryString) + "0" + value;
+                    queryString = queryString + "0" + value;
                 } else if (decimalPos != -1) {
                     // Only add a point if an operator follows the last one, i.e. a new number has started
                     String afterDecimalString = queryString.substring(decimalPos + 1, queryString.length());
@@ -448,13 +448,13 @@ public class CalculateScreenActivity extends Activity {
                     }
                     // "1.5" stays "1.5", while "1.5+2" becomes "1.5+2.".
                     if (didEncounterNonDigit) {
-                        queryString = String.valueOf(queryString) + value;
+                        queryString = queryString + value;
                     }
                 } else {
-                    queryString = String.valueOf(queryString) + value;
+                    queryString = queryString + value;
                 }
             } else {
-                queryString = String.valueOf(queryString) + value;
+                queryString = queryString + value;
             }
             this.queryDisplay.setText(queryString);
             updatePreview(queryString);
@@ -490,7 +490,7 @@ public class CalculateScreenActivity extends Activity {
         // of those symbols.
         Vector<Character> chars = new Vector<>();
         for (int i = 0; i < value.length(); i++) {
-            chars.add(Character.valueOf(value.charAt(i)));
+            chars.add(value.charAt(i));
         }
         int i2 = 0;
         while (true) {
@@ -525,7 +525,7 @@ public class CalculateScreenActivity extends Activity {
         }
         String expression = "";
         for (int i3 = 0; i3 < chars.size(); i3++) {
-            expression = String.valueOf(expression) + chars.get(i3);
+            expression = expression + chars.get(i3);
         }
         // ⊖ turns into a plain minus only after wrapping, so the result reads as a parenthesised
         // negative operand rather than a subtraction.
@@ -533,7 +533,7 @@ public class CalculateScreenActivity extends Activity {
     }
 
     private boolean isOperatorSymbol(Character ch) {
-        switch (ch.charValue()) {
+        switch (ch) {
             case '!':
             case '%':
             case '(':
@@ -726,7 +726,7 @@ public class CalculateScreenActivity extends Activity {
                         textView.setLineSpacing(DisplayUtils.dimenToPx(CalculateScreenActivity.this.getApplicationContext(), 1.5f), 1.0f);
                         CalculateScreenActivity.this.updateDisplay();
                     } else {
-                        String[] spiltList = ("" + ((Object) textView.getText())).split("\n");
+                        String[] spiltList = textView.getText().toString().split("\n");
                         textView.setText(spiltList[0]);
                     }
                 }
@@ -747,7 +747,7 @@ public class CalculateScreenActivity extends Activity {
                         textView.setLineSpacing(DisplayUtils.dimenToPx(CalculateScreenActivity.this.getApplicationContext(), 1.5f), 1.0f);
                         CalculateScreenActivity.this.updateDisplay();
                     } else {
-                        String currentText = ("" + ((Object) textView.getText())).split("\n")[0];
+                        String currentText = textView.getText().toString().split("\n")[0];
                         textView.setText(currentText);
                     }
                 }
@@ -785,16 +785,16 @@ public class CalculateScreenActivity extends Activity {
      * dropped, e.g. "12.5" becomes "12.".
      */
     private void deleteLastDigit() {
-        String[] split = ("" + ((Object) this.primaryValueView.getText())).split("\n");
+        String[] split = this.primaryValueView.getText().toString().split("\n");
         if (split[1].length() <= 1) {
-            this.primaryValueView.setText(String.valueOf(split[0]) + "\n" + "0");
+            this.primaryValueView.setText(split[0] + "\n0");
         } else if (split[1].charAt(0) == '-' && split[1].length() == 2) {
-            this.primaryValueView.setText(String.valueOf(split[0]) + "\n" + "0");
+            this.primaryValueView.setText(split[0] + "\n0");
         } else {
-            this.primaryValueView.setText(String.valueOf(split[0]) + "\n" + split[1].substring(0, split[1].length() - 1));
+            this.primaryValueView.setText(split[0] + "\n" + split[1].substring(0, split[1].length() - 1));
         }
         // currentValue follows the edited text, so later updateDisplay calls keep the edit.
-        this.currentValue = ("" + ((Object) this.primaryValueView.getText())).split("\n")[1];
+        this.currentValue = this.primaryValueView.getText().toString().split("\n")[1];
         this.primaryWheel.invalidate();
         updateDisplay();
     }
@@ -804,17 +804,17 @@ public class CalculateScreenActivity extends Activity {
      * the last character, which is that 0. "." on "0" gives "0.", and a second point is ignored.
      */
     private void appendConverterDigit(String digit) {
-        String[] split = ("" + ((Object) this.primaryValueView.getText())).split("\n");
+        String[] split = this.primaryValueView.getText().toString().split("\n");
         if (split[1].equals("0") && !digit.equals(".")) {
-            this.primaryValueView.setText(String.valueOf(("" + ((Object) this.primaryValueView.getText())).substring(0, ("" + ((Object) this.primaryValueView.getText())).length() - 1)) + digit);
+            this.primaryValueView.setText(this.primaryValueView.getText().toString().substring(0, this.primaryValueView.getText().length() - 1) + digit);
         } else if (digit.equals(".")) {
             if (!split[1].contains(".")) {
-                this.primaryValueView.setText(((Object) this.primaryValueView.getText()) + digit);
+                this.primaryValueView.setText(this.primaryValueView.getText() + digit);
             }
         } else {
-            this.primaryValueView.setText(((Object) this.primaryValueView.getText()) + digit);
+            this.primaryValueView.setText(this.primaryValueView.getText() + digit);
         }
-        this.currentValue = ("" + ((Object) this.primaryValueView.getText())).split("\n")[1];
+        this.currentValue = this.primaryValueView.getText().toString().split("\n")[1];
         this.primaryWheel.invalidate();
         updateDisplay();
     }
@@ -823,27 +823,27 @@ public class CalculateScreenActivity extends Activity {
     protected void updateDisplay() {
         // primaryValueView and secondaryValueView must already be assigned by the adapters or the
         // scroll listeners. currentValue must parse as a double: "12." parses, "-" throws.
-        String[] primaryValues = ("" + ((Object) this.primaryValueView.getText())).split("\n");
+        String[] primaryValues = this.primaryValueView.getText().toString().split("\n");
         // The name line is kept and only the value line is replaced, so repeated calls never stack
         // extra lines.
-        this.primaryValueView.setText(String.valueOf(primaryValues[0]) + "\n" + this.currentValue);
+        this.primaryValueView.setText(primaryValues[0] + "\n" + this.currentValue);
         NumberFormat format = NumberFormat.getInstance();
         // Grouping is off so the value line stays a bare number, e.g. 1234.5 rather than
         // "1,234.5". At most 12 fraction digits are shown.
         format.setMaximumFractionDigits(12);
         format.setGroupingUsed(false);
-        String[] primaryValues2 = ("" + ((Object) this.primaryValueView.getText())).split("\n");
+        String[] primaryValues2 = this.primaryValueView.getText().toString().split("\n");
         String primaryUnit = primaryValues2[0];
         double primaryValue1 = Double.parseDouble(primaryValues2[1]);
-        String[] secondaryValues = ("" + ((Object) this.secondaryValueView.getText())).split("\n");
+        String[] secondaryValues = this.secondaryValueView.getText().toString().split("\n");
         String secondaryUnit = secondaryValues[0];
         Object result = convertValue(this.unitIcons[this.unitWheel.getCurrentItem()], primaryUnit, primaryValue1, secondaryUnit);
         // A converter may return a preformatted String, which is shown as is; any other result
         // goes through the formatter.
         if (result instanceof String) {
-            this.secondaryValueView.setText(String.valueOf(secondaryValues[0]) + "\n" + result);
+            this.secondaryValueView.setText(secondaryValues[0] + "\n" + result);
         } else {
-            this.secondaryValueView.setText(String.valueOf(secondaryValues[0]) + "\n" + format.format(result));
+            this.secondaryValueView.setText(secondaryValues[0] + "\n" + format.format(result));
         }
         this.primaryWheel.invalidate();
         this.secondaryWheel.invalidate();
@@ -855,7 +855,7 @@ public class CalculateScreenActivity extends Activity {
      */
     private Object convertValue(Integer unitId, String fromUnit, double value, String toUnit) {
         Object obj;
-        switch (unitId.intValue()) {
+        switch (unitId) {
             case R.drawable.unit_area:
                 obj = Area.convert(fromUnit, value, toUnit);
                 break;
@@ -870,7 +870,7 @@ public class CalculateScreenActivity extends Activity {
                 break;
             case R.drawable.unit_base:
                 // The value is truncated to int first, so 3.9 is passed as "3".
-                obj = NumberBase.convert(fromUnit, new StringBuilder().append((int) value).toString(), toUnit);
+                obj = NumberBase.convert(fromUnit, String.valueOf((int) value), toUnit);
                 break;
             case R.drawable.unit_temp:
                 obj = TemperatureConverter.convert(fromUnit, value, toUnit);
@@ -930,7 +930,7 @@ public class CalculateScreenActivity extends Activity {
             if (this.selectedIndex == CalculateScreenActivity.this.primaryIndex) {
                 CalculateScreenActivity.this.primaryValueView = itemsText;
                 itemsText.setLineSpacing(DisplayUtils.dimenToPx(CalculateScreenActivity.this.getApplicationContext(), 1.5f), 1.0f);
-                itemsText.setText(((Object) itemsText.getText()) + "\n" + CalculateScreenActivity.this.currentValue);
+                itemsText.setText(itemsText.getText() + "\n" + CalculateScreenActivity.this.currentValue);
             } else {
                 itemsText.setText(itemsText.getText());
             }
@@ -965,7 +965,7 @@ public class CalculateScreenActivity extends Activity {
                 itemsText.setLineSpacing(DisplayUtils.dimenToPx(CalculateScreenActivity.this.getApplicationContext(), 1.5f), 1.0f);
                 // "1000" is only a placeholder value line. updateDisplay replaces it straight away
                 // with the converted value.
-                itemsText.setText(((Object) itemsText.getText()) + "\n" + "1000");
+                itemsText.setText(itemsText.getText() + "\n1000");
                 CalculateScreenActivity.this.updateDisplay();
             } else {
                 itemsText.setText(itemsText.getText());
@@ -1003,7 +1003,7 @@ public class CalculateScreenActivity extends Activity {
             }
             unitImage.setAdjustViewBounds(true);
             unitImage.setPadding(0, DisplayUtils.dimenToPx(CalculateScreenActivity.this.getApplicationContext(), 5.0f), 0, DisplayUtils.dimenToPx(CalculateScreenActivity.this.getApplicationContext(), 5.0f));
-            unitImage.setImageResource(this.iconIds[index].intValue());
+            unitImage.setImageResource(this.iconIds[index]);
             unitImage.setMinimumHeight(CalculateScreenActivity.this.itemHeight);
             unitImage.setMaxHeight(CalculateScreenActivity.this.itemHeight);
             return unitImage;
@@ -1015,7 +1015,7 @@ public class CalculateScreenActivity extends Activity {
      */
     private String[] getUnitNames(Integer unitId) {
         String[] res = null;
-        switch (unitId.intValue()) {
+        switch (unitId) {
             case R.drawable.unit_area:
                 res = Area.getUnits();
                 break;
@@ -1164,7 +1164,7 @@ public class CalculateScreenActivity extends Activity {
                     // Each entry must split on "cutHere" into at least three parts. Parts 1 and 2
                     // go into the message on separate lines, with a blank line between entries.
                     String[] strings = rawHistoryList.get(i).split("cutHere");
-                    toSendString = String.valueOf(toSendString) + strings[1] + "\n" + strings[2] + "\n\n";
+                    toSendString = toSendString + strings[1] + "\n" + strings[2] + "\n\n";
                 }
                 // Nothing is sent when the current list is empty.
                 if (!toSendString.equals("")) {
@@ -1197,7 +1197,7 @@ public class CalculateScreenActivity extends Activity {
     }
 
     protected void backspace() {
-        String query = "" + ((Object) this.queryDisplay.getText());
+        String query = this.queryDisplay.getText().toString();
         // Zero or one character resets to "0". A finished query loses only its '=', e.g. "12+3="
         // becomes "12+3".
         if (query.length() == 1 || query.length() == 0) {
@@ -1240,7 +1240,7 @@ public class CalculateScreenActivity extends Activity {
         HistoryDatabaseHelper historyDatabaseHelper = new HistoryDatabaseHelper(getApplicationContext(), "powerfulCalculatorDB", null, 1);
         // The stored query includes the trailing '=', and the solution is stored as formatted on
         // screen. New entries start as not favourite.
-        historyDatabaseHelper.insertHistory(("" + ((Object) this.queryDisplay.getText())).toString(), ("" + ((Object) this.solutionDisplay.getText())).toString(), "favorateFALSE");
+        historyDatabaseHelper.insertHistory(this.queryDisplay.getText().toString(), this.solutionDisplay.getText().toString(), "favorateFALSE");
         Vector vector = null;
         // The list is reloaded through the current filter so that a new entry appears when all
         // history is shown.
