@@ -196,14 +196,14 @@ public class CalculateScreenActivity extends Activity {
         ((TextView) this.historyPanel.findViewById(R.id.headerHistory)).setTypeface(this.customTypeface);
         this.queryDisplay.setTypeface(this.customTypeface);
         this.solutionDisplay.setTypeface(this.customTypeface);
-        Vector vector = null;
+        Vector<String> historyItems;
         if (PreferenceStore.getInstance(getApplicationContext()).getBoolean("isDisplayAllHistory")) {
-            vector = loadAllHistory();
+            historyItems = loadAllHistory();
         } else {
-            vector = loadFilteredHistory();
+            historyItems = loadFilteredHistory();
         }
         this.historyList = (ListView) this.historyPanel.findViewById(R.id.historyList);
-        HistoryAdapter adapter = new HistoryAdapter(this, R.layout.single_history_view, vector);
+        HistoryAdapter adapter = new HistoryAdapter(this, R.layout.single_history_view, historyItems);
         this.historyList.setAdapter(adapter);
         ImageView menuButton = (ImageView) this.historyPanel.findViewById(R.id.historyMenu);
         menuButton.setOnClickListener(new View.OnClickListener() {
@@ -305,23 +305,22 @@ public class CalculateScreenActivity extends Activity {
 
     private Vector<String> loadFilteredHistory() {
         HistoryDatabaseHelper historyDatabaseHelper = new HistoryDatabaseHelper(getApplicationContext(), "powerfulCalculatorDB", null, 1);
-        Vector<String> historyStrings = historyDatabaseHelper.getFavorites();
-        return historyStrings;
+        return historyDatabaseHelper.getFavorites();
     }
 
     // Toggles the ⊖ (negation) sign in front of the number being typed
     protected void toggleSign() {
-        // z ends true only when the backward scan reaches ⊖ before any operator, meaning the
-        // current number is already negated.
-        boolean z = true;
+        // isNegated ends true only when the backward scan reaches ⊖ before any operator, meaning
+        // the current number is already negated.
+        boolean isNegated = true;
         String queryString = this.queryDisplay.getText().toString();
-        boolean z2 = false;
+        boolean isFinished = false;
         if (queryString.equals("")) {
             queryString = "0";
         } else if (queryString.charAt(queryString.length() - 1) == '=') {
-            z2 = true;
+            isFinished = true;
         }
-        if (!z2) {
+        if (!isFinished) {
             // A bare "0" becomes "⊖0". After an operator a negated zero placeholder is appended,
             // e.g. "5+" becomes "5+⊖0".
             if (queryString.equals("0")) {
@@ -333,18 +332,18 @@ public class CalculateScreenActivity extends Activity {
                     int i = queryString.length() - 1;
                     while (true) {
                         if (i < 0) {
-                            z = false;
+                            isNegated = false;
                             break;
                         } else if (("" + queryString.charAt(i)).equals("⊖")) {
                             break;
                         } else if (isOperatorChar(queryString.charAt(i))) {
-                            z = false;
+                            isNegated = false;
                             break;
                         } else {
                             i--;
                         }
                     }
-                    if (z) {
+                    if (isNegated) {
                         // Un-negating a zero drops both ⊖ and the 0, so "5+⊖0" becomes "5+", and a
                         // lone "⊖0" falls back to "0".
                         if (queryString.substring(i + 1).equals("0")) {
@@ -492,16 +491,16 @@ public class CalculateScreenActivity extends Activity {
         for (int i = 0; i < value.length(); i++) {
             chars.add(value.charAt(i));
         }
-        int i2 = 0;
+        int pos = 0;
         while (true) {
-            if (i2 >= chars.size()) {
+            if (pos >= chars.size()) {
                 break;
             }
-            if (("" + chars.get(i2)).equals("⊖")) {
-                // Inserting "(" shifts ⊖ to i2+1, so the inner scan starts on ⊖ itself and steps
+            if (("" + chars.get(pos)).equals("⊖")) {
+                // Inserting "(" shifts ⊖ to pos+1, so the inner scan starts on ⊖ itself and steps
                 // past it, because ⊖ is not an operator symbol.
-                chars.insertElementAt('(', i2);
-                int j = i2 + 1;
+                chars.insertElementAt('(', pos);
+                int j = pos + 1;
                 while (true) {
                     if (j < chars.size()) {
                         if (isOperatorSymbol(chars.get(j))) {
@@ -519,13 +518,13 @@ public class CalculateScreenActivity extends Activity {
                 }
                 // Resuming at j and then incrementing skips the ")" just inserted, so a ⊖ is never
                 // wrapped twice.
-                i2 = j;
+                pos = j;
             }
-            i2++;
+            pos++;
         }
         String expression = "";
-        for (int i3 = 0; i3 < chars.size(); i3++) {
-            expression = expression + chars.get(i3);
+        for (int i = 0; i < chars.size(); i++) {
+            expression = expression + chars.get(i);
         }
         // ⊖ turns into a plain minus only after wrapping, so the result reads as a parenthesised
         // negative operand rather than a subtraction.
@@ -681,8 +680,8 @@ public class CalculateScreenActivity extends Activity {
         this.secondaryWheel.setBackgroundResource(R.drawable.wheel_bg);
         OnWheelClickedListener listener = new OnWheelClickedListener() {
             @Override
-            public void onItemClicked(WheelView wheel, int oldValue) {
-                wheel.selectItem(oldValue, true);
+            public void onItemClicked(WheelView wheel, int itemIndex) {
+                wheel.selectItem(itemIndex, true);
             }
         };
         this.unitWheel.addClickingListener(listener);
@@ -699,12 +698,12 @@ public class CalculateScreenActivity extends Activity {
                 // primaryIndex and secondaryIndex. A category with fewer than three names would
                 // leave secondaryIndex out of range.
                 String[] unitNamesText = CalculateScreenActivity.this.getUnitNames(CalculateScreenActivity.this.unitIcons[wheel.getCurrentItem()]);
-                TextWheelAdapter primaryValueAdapter2 = new TextWheelAdapter(CalculateScreenActivity.this.getApplicationContext(), unitNamesText);
-                CalculateScreenActivity.this.primaryWheel.setViewAdapter(primaryValueAdapter2);
+                TextWheelAdapter primaryValueAdapter = new TextWheelAdapter(CalculateScreenActivity.this.getApplicationContext(), unitNamesText);
+                CalculateScreenActivity.this.primaryWheel.setViewAdapter(primaryValueAdapter);
                 CalculateScreenActivity.this.primaryWheel.setCurrentItem(CalculateScreenActivity.this.primaryIndex);
                 CalculateScreenActivity.this.primaryWheel.requestLayout();
-                ValueWheelAdapter secondaryValueAdapter2 = new ValueWheelAdapter(CalculateScreenActivity.this.getApplicationContext(), unitNamesText);
-                CalculateScreenActivity.this.secondaryWheel.setViewAdapter(secondaryValueAdapter2);
+                ValueWheelAdapter secondaryValueAdapter = new ValueWheelAdapter(CalculateScreenActivity.this.getApplicationContext(), unitNamesText);
+                CalculateScreenActivity.this.secondaryWheel.setViewAdapter(secondaryValueAdapter);
                 CalculateScreenActivity.this.secondaryWheel.setCurrentItem(CalculateScreenActivity.this.secondaryIndex);
                 CalculateScreenActivity.this.secondaryWheel.requestLayout();
             }
@@ -726,8 +725,8 @@ public class CalculateScreenActivity extends Activity {
                         textView.setLineSpacing(DisplayUtils.dimenToPx(CalculateScreenActivity.this.getApplicationContext(), 1.5f), 1.0f);
                         CalculateScreenActivity.this.updateDisplay();
                     } else {
-                        String[] spiltList = textView.getText().toString().split("\n");
-                        textView.setText(spiltList[0]);
+                        String[] lines = textView.getText().toString().split("\n");
+                        textView.setText(lines[0]);
                     }
                 }
             }
@@ -832,12 +831,12 @@ public class CalculateScreenActivity extends Activity {
         // "1,234.5". At most 12 fraction digits are shown.
         format.setMaximumFractionDigits(12);
         format.setGroupingUsed(false);
-        String[] primaryValues2 = this.primaryValueView.getText().toString().split("\n");
-        String primaryUnit = primaryValues2[0];
-        double primaryValue1 = Double.parseDouble(primaryValues2[1]);
+        String[] updatedPrimaryValues = this.primaryValueView.getText().toString().split("\n");
+        String primaryUnit = updatedPrimaryValues[0];
+        double primaryValue = Double.parseDouble(updatedPrimaryValues[1]);
         String[] secondaryValues = this.secondaryValueView.getText().toString().split("\n");
         String secondaryUnit = secondaryValues[0];
-        Object result = convertValue(this.unitIcons[this.unitWheel.getCurrentItem()], primaryUnit, primaryValue1, secondaryUnit);
+        Object result = convertValue(this.unitIcons[this.unitWheel.getCurrentItem()], primaryUnit, primaryValue, secondaryUnit);
         // A converter may return a preformatted String, which is shown as is; any other result
         // goes through the formatter.
         if (result instanceof String) {
@@ -854,65 +853,65 @@ public class CalculateScreenActivity extends Activity {
      * formatter shows as "0".
      */
     private Object convertValue(Integer unitId, String fromUnit, double value, String toUnit) {
-        Object obj;
+        Object result;
         switch (unitId) {
             case R.drawable.unit_area:
-                obj = Area.convert(fromUnit, value, toUnit);
+                result = Area.convert(fromUnit, value, toUnit);
                 break;
             case R.drawable.unit_bitbyte:
-                obj = DigitalStorage.convert(fromUnit, value, toUnit);
+                result = DigitalStorage.convert(fromUnit, value, toUnit);
                 break;
             case R.drawable.unit_length:
-                obj = Length.convert(fromUnit, value, toUnit);
+                result = Length.convert(fromUnit, value, toUnit);
                 break;
             case R.drawable.unit_electric_current:
-                obj = Current.convert(fromUnit, value, toUnit);
+                result = Current.convert(fromUnit, value, toUnit);
                 break;
             case R.drawable.unit_base:
                 // The value is truncated to int first, so 3.9 is passed as "3".
-                obj = NumberBase.convert(fromUnit, String.valueOf((int) value), toUnit);
+                result = NumberBase.convert(fromUnit, String.valueOf((int) value), toUnit);
                 break;
             case R.drawable.unit_temp:
-                obj = TemperatureConverter.convert(fromUnit, value, toUnit);
+                result = TemperatureConverter.convert(fromUnit, value, toUnit);
                 break;
             case R.drawable.unit_energy:
-                obj = Energy.convert(fromUnit, value, toUnit);
+                result = Energy.convert(fromUnit, value, toUnit);
                 break;
             case R.drawable.unit_fuel_consuption:
-                obj = FuelEconomy.convert(fromUnit, value, toUnit);
+                result = FuelEconomy.convert(fromUnit, value, toUnit);
                 break;
             case R.drawable.unit_accelaration:
-                obj = Acceleration.convert(fromUnit, value, toUnit);
+                result = Acceleration.convert(fromUnit, value, toUnit);
                 break;
             case R.drawable.unit_time:
-                obj = TimeConverter.convert(fromUnit, value, toUnit);
+                result = TimeConverter.convert(fromUnit, value, toUnit);
                 break;
             case R.drawable.unit_pressure:
-                obj = PressureConverter.convert(fromUnit, value, toUnit);
+                result = PressureConverter.convert(fromUnit, value, toUnit);
                 break;
             case R.drawable.unit_force:
-                obj = Force.convert(fromUnit, value, toUnit);
+                result = Force.convert(fromUnit, value, toUnit);
                 break;
             case R.drawable.unit_angle:
-                obj = Angle.convert(fromUnit, value, toUnit);
+                result = Angle.convert(fromUnit, value, toUnit);
                 break;
             case R.drawable.unit_weight:
-                obj = Mass.convert(fromUnit, value, toUnit);
+                result = Mass.convert(fromUnit, value, toUnit);
                 break;
             case R.drawable.unit_volume:
-                obj = VolumeConverter.convert(fromUnit, value, toUnit);
+                result = VolumeConverter.convert(fromUnit, value, toUnit);
                 break;
             case R.drawable.unit_speed:
-                obj = SpeedConverter.convert(fromUnit, value, toUnit);
+                result = SpeedConverter.convert(fromUnit, value, toUnit);
                 break;
             case R.drawable.unit_power:
-                obj = PowerConverter.convert(fromUnit, value, toUnit);
+                result = PowerConverter.convert(fromUnit, value, toUnit);
                 break;
             default:
-                obj = 0;
+                result = 0;
                 break;
         }
-        return obj;
+        return result;
     }
 
     private class TextWheelAdapter extends ArrayWheelAdapter<String> {
@@ -1073,8 +1072,7 @@ public class CalculateScreenActivity extends Activity {
 
     private Vector<String> loadAllHistory() {
         HistoryDatabaseHelper historyDatabaseHelper = new HistoryDatabaseHelper(getApplicationContext(), "powerfulCalculatorDB", null, 1);
-        Vector<String> historyStrings = historyDatabaseHelper.getHistory();
-        return historyStrings;
+        return historyDatabaseHelper.getHistory();
     }
 
     protected void showHistoryMenu(View view) {
@@ -1103,7 +1101,7 @@ public class CalculateScreenActivity extends Activity {
         selection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Vector<String> list = null;
+                Vector<String> list;
                 if (PreferenceStore.getInstance(CalculateScreenActivity.this.getApplicationContext()).getBoolean("isDisplayAllHistory")) {
                     selection.setImageResource(R.drawable.history_slider_right);
                     list = CalculateScreenActivity.this.loadFilteredHistory();
@@ -1132,7 +1130,7 @@ public class CalculateScreenActivity extends Activity {
                         // After clearing, the list is reloaded through the current filter.
                         HistoryDatabaseHelper historyDatabaseHelper = new HistoryDatabaseHelper(CalculateScreenActivity.this.getApplicationContext(), "powerfulCalculatorDB", null, 1);
                         historyDatabaseHelper.clearHistory();
-                        Vector<String> list = null;
+                        Vector<String> list;
                         if (PreferenceStore.getInstance(CalculateScreenActivity.this.getApplicationContext()).getBoolean("isDisplayAllHistory")) {
                             list = CalculateScreenActivity.this.loadAllHistory();
                         } else {
@@ -1153,7 +1151,7 @@ public class CalculateScreenActivity extends Activity {
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Vector<String> rawHistoryList = new Vector<>();
+                Vector<String> rawHistoryList;
                 if (PreferenceStore.getInstance(CalculateScreenActivity.this.getApplicationContext()).getBoolean("isDisplayAllHistory")) {
                     rawHistoryList = CalculateScreenActivity.this.loadAllHistory();
                 } else {
@@ -1168,8 +1166,8 @@ public class CalculateScreenActivity extends Activity {
                 }
                 // Nothing is sent when the current list is empty.
                 if (!toSendString.equals("")) {
-                    Intent i2 = CalculateScreenActivity.this.createEmailIntent(toSendString);
-                    CalculateScreenActivity.this.startActivity(i2);
+                    Intent emailIntent = CalculateScreenActivity.this.createEmailIntent(toSendString);
+                    CalculateScreenActivity.this.startActivity(emailIntent);
                 }
             }
         });
@@ -1192,8 +1190,7 @@ public class CalculateScreenActivity extends Activity {
         Intent chooseIntent = new Intent(Intent.ACTION_SEND);
         chooseIntent.setType("text/plain");
         chooseIntent.putExtra(Intent.EXTRA_TEXT, historyList);
-        Intent chooserIntent = Intent.createChooser(chooseIntent, "Open E-mail");
-        return chooserIntent;
+        return Intent.createChooser(chooseIntent, "Open E-mail");
     }
 
     protected void backspace() {
@@ -1241,15 +1238,15 @@ public class CalculateScreenActivity extends Activity {
         // The stored query includes the trailing '=', and the solution is stored as formatted on
         // screen. New entries start as not favourite.
         historyDatabaseHelper.insertHistory(this.queryDisplay.getText().toString(), this.solutionDisplay.getText().toString(), "favorateFALSE");
-        Vector vector = null;
+        Vector<String> historyItems;
         // The list is reloaded through the current filter so that a new entry appears when all
         // history is shown.
         if (PreferenceStore.getInstance(getApplicationContext()).getBoolean("isDisplayAllHistory")) {
-            vector = loadAllHistory();
+            historyItems = loadAllHistory();
         } else {
-            vector = loadFilteredHistory();
+            historyItems = loadFilteredHistory();
         }
-        HistoryAdapter adapter = new HistoryAdapter(this, R.layout.single_history_view, vector);
+        HistoryAdapter adapter = new HistoryAdapter(this, R.layout.single_history_view, historyItems);
         this.historyList.setAdapter(adapter);
     }
 
