@@ -240,7 +240,7 @@ public class CalculateScreenActivity extends Activity {
             this.gestureHelpView = new SwipeHintView(getApplicationContext()) {
                 @Override
                 protected void onHintFinished() {
-                    // GONE, so the finished hint stops taking space and touches.
+                    // Once gone, the finished hint stops taking space and touches.
                     CalculateScreenActivity.this.gestureHelpView.setVisibility(View.GONE);
                 }
             };
@@ -1224,7 +1224,7 @@ public class CalculateScreenActivity extends Activity {
 
     protected void setPanelVisible(boolean visible) {
         if (visible) {
-            // INVISIBLE, so the hidden views keep their layout space.
+            // Invisible rather than gone, so the hidden views keep their layout space.
             this.keypadView.setVisibility(View.INVISIBLE);
             this.bottomPanel.setVisibility(View.INVISIBLE);
             return;
